@@ -1,0 +1,12 @@
+// Stand-in for a phone vendor's push channel, whose ids come from its own config: only logs the call.
+package org.android.agoo.huawei;
+
+import android.content.Context;
+import android.util.Log;
+
+public class HuaWeiRegister {
+
+    public static void register(Context context) {
+        Log.i("HuaWeiRegister", "register");
+    }
+}
