@@ -59,14 +59,15 @@ public class UmPush extends UniModule {
 	private static UMessage thirdPushMessage;
 
 	/**
-	 * Stores the message for onPushMessage to pick up, and forwards it at once if a listener
-	 * already exists. Passing null only clears the pending message.
+	 * Forwards the message at once if a listener already exists, else stores it for onPushMessage
+	 * to pick up. Passing null only clears the pending message.
 	 */
 	public static void setThirdPushMessage(UMessage message) {
 		thirdPushMessage = message;
 		if (onPushMessageCallback != null && message != null) {
 			Log.i(SPX_UM_PUSH, "onPushMessageCallback is not null");
 			onPushMessageCallback.invokeAndKeepAlive(buildResMessage(message));
+			thirdPushMessage = null;
 		}
 	}
 
@@ -233,8 +234,7 @@ public class UmPush extends UniModule {
 		String channelId = options.getString("channelId");
 		String channelName = options.getString("channelName");
 		String channelDesc = options.getString("channelDesc");
-		// channelName is not checked and may be null.
-		if (PdrUtil.isEmpty(channelId) || PdrUtil.isEmpty(channelDesc)) {
+		if (PdrUtil.isEmpty(channelId) || PdrUtil.isEmpty(channelName)) {
 			Map ret = new HashMap(1);
 			ret.put("error", "缺少必填项");
 			jsCallback.invoke(ret);
@@ -257,9 +257,11 @@ public class UmPush extends UniModule {
 		Boolean enableVibration = options.getBoolean("enableVibration");
 		Integer importance = options.getInteger("importance");
 		Integer lockscreenVisibility = options.getInteger("lockscreenVisibility");
-		// Below API 26 the method returns without invoking the callback; the same happens when the
-		// manager is null and on success.
+		// Below API 26 the callback gets an error; when the manager is null it gets no answer.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+			Map ret = new HashMap(1);
+			ret.put("error", "Android8.0以上才可以使用");
+			jsCallback.invoke(ret);
 			return;
 		}
 		NotificationManager notificationManager = (NotificationManager) mUniSDKInstance.getContext()
@@ -297,6 +299,7 @@ public class UmPush extends UniModule {
 		}
 		// 在8.0设备上创建渠道
 		notificationManager.createNotificationChannel(notificationChannel);
+		jsCallback.invoke(new UmResult(channelId));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.belralix.umpush;
 
 /**
- * The result JS receives from tag, alias and switch calls: {code, message, data}; code 0 is success.
+ * The result JS receives from tag, alias, switch and channel calls: {code, message, data}; code 0 is success.
  */
 public class UmResult {
 

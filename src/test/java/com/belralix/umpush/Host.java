@@ -23,6 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Does the uni-app host's part: a page, the UmPush module over it, and callbacks that get JSON. */
 class Host {
@@ -31,6 +32,8 @@ class Host {
 	final UmPush module = new UmPush();
 
 	Host() {
+		// A new host is a new app process: no JS listener is left over from an earlier one.
+		ReflectionHelpers.setStaticField(UmPush.class, "onPushMessageCallback", null);
 		AndroidResources.init(page.getApplicationContext());
 		module.mUniSDKInstance = new UniModule.UniSDKInstance(page);
 	}

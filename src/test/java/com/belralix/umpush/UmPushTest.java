@@ -64,6 +64,7 @@ public class UmPushTest {
 		assertEquals(4, manager.getNotificationChannel("3").getImportance());
 		assertEquals("order news", manager.getNotificationChannel("3").getDescription());
 		assertTrue(manager.getNotificationChannel("3").shouldVibrate());
+		assertEquals(0, js.answers.poll().getIntValue("code"));
 
 		host.module.getAllChannels(js);
 		assertTrue(js.answers.poll().getJSONArray("channels").getString(0).contains("mId='3'"));
