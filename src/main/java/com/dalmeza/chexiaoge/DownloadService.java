@@ -12,10 +12,6 @@ public class DownloadService extends Service {
 
     private LocalBinder binder = new LocalBinder();
 
-    public DownloadService() {
-        new Object() {};
-    }
-
     public class LocalBinder extends Binder {
 
     }
