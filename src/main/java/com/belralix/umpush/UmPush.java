@@ -74,11 +74,11 @@ public class UmPush extends UniModule {
 	/**
 	 * 强制打开或者关闭已安装应用的卸载、安装、替换的监听器
 	 * 
-	 * @param swatchFlag:若为true,打开监听器;false,关闭监听器
+	 * @param enable:若为true,打开监听器;false,关闭监听器
 	 */
 	@UniJSMethod(uiThread = false)
-	public void setPackageListenerEnable(boolean swatchFlag) {
-		PushAgent.getInstance(mUniSDKInstance.getContext()).setPackageListenerEnable(swatchFlag);
+	public void setPackageListenerEnable(boolean enable) {
+		PushAgent.getInstance(mUniSDKInstance.getContext()).setPackageListenerEnable(enable);
 	}
 
 	/**
@@ -134,9 +134,9 @@ public class UmPush extends UniModule {
 				}
 
 				@Override
-				public void onFailure(String s, String s1) {
-					result.put("code", s);
-					result.put("message", s1);
+				public void onFailure(String code, String message) {
+					result.put("code", code);
+					result.put("message", message);
 					// On failure the appkey is returned to JS under the name "secret".
 					result.put("secret", umengPushAppkey);
 					callback.invoke(result);
@@ -274,8 +274,7 @@ public class UmPush extends UniModule {
 				NotificationManager.IMPORTANCE_DEFAULT);
 		//		设置渠道的声音
 		if (!TextUtils.isEmpty(soundUri)) {
-			Uri parse = Uri.parse(soundUri);
-			notificationChannel.setSound(parse, null);
+			notificationChannel.setSound(Uri.parse(soundUri), null);
 		} else {
 			notificationChannel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null);
 		}
@@ -609,10 +608,10 @@ public class UmPush extends UniModule {
 					callback.invoke(umResult);
 				}
 
-				public void onFailure(String s, String s1) {
+				public void onFailure(String errCode, String errDesc) {
 					JSONObject reply = new JSONObject();
-					reply.put("errCode", s);
-					reply.put("errDesc", s1);
+					reply.put("errCode", errCode);
+					reply.put("errDesc", errDesc);
 					UmResult umResult = new UmResult(500, "开启推送失败", reply);
 					callback.invoke(umResult);
 				}
@@ -625,10 +624,10 @@ public class UmPush extends UniModule {
 					callback.invoke(umResult);
 				}
 
-				public void onFailure(String s, String s1) {
+				public void onFailure(String errCode, String errDesc) {
 					JSONObject reply = new JSONObject();
-					reply.put("errCode", s);
-					reply.put("errDesc", s1);
+					reply.put("errCode", errCode);
+					reply.put("errDesc", errDesc);
 					UmResult umResult = new UmResult(500, "关闭推送失败", reply);
 					callback.invoke(umResult);
 				}
