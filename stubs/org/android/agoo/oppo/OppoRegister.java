@@ -8,8 +8,8 @@ import com.umeng.message.PushAgent;
 
 public class OppoRegister {
 
-    public static void register(Context context, String appId, String appKey) {
-        Log.i("OppoRegister", "register " + appId + " " + appKey);
-        PushAgent.getInstance(context).onThirdToken("oppo", appId, appKey);
+    public static void register(Context context, String appKey, String masterSecret) {
+        Log.i("OppoRegister", "register " + appKey + " " + masterSecret);
+        PushAgent.getInstance(context).onThirdToken("oppo", appKey, masterSecret);
     }
 }
